@@ -204,10 +204,9 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter {
                     boolean isRandomYear = false;
                     if("Random".equals(courseYear.getYear())) {
                         isRandomYear = true;
-                        // Picks from indices 0 to size-3. The bound is at least 1, because Random
-                        // is present only with two or more real years. With two years plus Random,
-                        // size is 3 and index 0 is always taken.
-                        int index = new Random().nextInt(courseYears.size() - 2);
+                        // Picks from every real year, indices 0 to size-2; Random itself is the
+                        // last entry and is never taken.
+                        int index = new Random().nextInt(courseYears.size() - 1);
                         courseYear = courseYears.get(index);
                     }
 

@@ -154,7 +154,9 @@ public class BookmarkedQuestion {
                 Toast.makeText(context, "This question has already been bookmarked", Toast.LENGTH_LONG).show();
                 return;
             }
-            bookmark_dao.create(new BookmarkedQuestion(exam.getCourse().getCourse_name(), exam.getCourse().getCourse_fullname(), exam.getCourse_year().getYear(), exam.getCourse_year().getYear_id(), question.getQuestionNo(),exam.getCurrentQuestionIndex()));
+            BookmarkedQuestion bookmarkedQuestion = new BookmarkedQuestion(exam.getCourse().getCourse_name(), exam.getCourse().getCourse_fullname(), exam.getCourse_year().getYear(), exam.getCourse_year().getYear_id(), question.getQuestionNo(),exam.getCurrentQuestionIndex());
+            bookmarkedQuestion.setCourseId(exam.getCourse().getId());
+            bookmark_dao.create(bookmarkedQuestion);
 
             Toast.makeText(context, "Question bookmarked successfully", Toast.LENGTH_SHORT).show();
         } catch (SQLException ex) {

@@ -67,6 +67,7 @@ public class BookmarkedQuestionsActivity extends ParentActivity {
             exam = new Exam();
             exam.setCourse(course);
             exam.setCourse_year(courseYear);
+            exam.setQuestionList(questions);
             exam.setSelectedNumOfQuestion(questions.size());
             exam.setTotalNumOfQuestion(questions.size());
 

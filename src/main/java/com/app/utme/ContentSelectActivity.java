@@ -1,0 +1,5 @@
+package com.app.utme;
+
+// The list screen of SummaryChaptersActivity, for its own entries.
+public class ContentSelectActivity extends SummaryChaptersActivity {
+}
