@@ -8,8 +8,8 @@ import java.util.List;
 import models.Announcement;
 
 public class AnnouncementHandler {
-    private static final String PREFS_LAST_CHECK = "announcement last check";
-    private static final String PREFS_LAST_ID = "announcement last id";
+    public static final String PREFS_LAST_CHECK = "announcement last check";
+    public static final String PREFS_LAST_ID = "announcement last id";
     private static final long ONE_DAY = 24L * 60 * 60 * 1000;
     private SharedPreferences prefs;
 
