@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import network.NetworkRequest;
+
 import stubs.StubServer;
 
 final class TestUtil {
@@ -19,16 +21,20 @@ final class TestUtil {
         return condition.getAsBoolean();
     }
 
+    private static String serverBefore;
+
     // The stand-in server of stubs/, with the app's server setting pointing at it until stopped.
     static StubServer startStub() throws Exception {
         StubServer stub = new StubServer(0, java.nio.file.Paths.get("stubs/announcements.txt"));
         stub.start();
-        System.setProperty("utme.server", stub.getUrl());
+        serverBefore = System.getProperty(NetworkRequest.SERVER_PROPERTY);
+        System.setProperty(NetworkRequest.SERVER_PROPERTY, stub.getUrl());
         return stub;
     }
 
+    // Gives the server setting back the value it had before startStub (the pom's closed port).
     static void stopStub(StubServer stub) {
         stub.stop();
-        System.setProperty("utme.server", "http://127.0.0.1:1");
+        System.setProperty(NetworkRequest.SERVER_PROPERTY, serverBefore);
     }
 }
