@@ -176,12 +176,12 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     Course course = coursesArr.get(position);
                     if (isChecked) {
-                        addToSelectedCourses(course);
+                        if(!selectedSubjectHandler.isSubjectAdded(course.getId())) addToSelectedCourses(course);
                         Exam exam = selectedSubjectHandler.getSelectedSubject(course.getId());
                         if(exam != null) {
                             exam.setCourse_year(courseYears.get(0));
                             exam.setSelectedNumOfQuestion(questionsArr[0]);
-                        }
+                        } else buttonView.setChecked(false);
                     } else {
                         selectedSubjectHandler.removeSelectedSubject(course.getId());
                     }

@@ -1,6 +1,7 @@
 package com.app.utme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.SelectSubjectAdapter;
 
@@ -66,6 +69,15 @@ public class CourseListActivityTest {
         assertEquals("You cannot select more than 5 subjects", ShadowToast.getTextOfLatestToast());
         assertEquals(5, selected(list).size());
         assertEquals(View.GONE, find(list, 5, R.id.num_of_questions_container).getVisibility());
+
+        // A recycled unchecked row bound to a selected course keeps its Exam and shows no limit toast.
+        ShadowToast.reset();
+        Exam english = selected(list).get(1);
+        SelectSubjectAdapter adapter = (SelectSubjectAdapter) list.rvCourses.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.onCreateViewHolder(list.rvCourses, 0);
+        adapter.onBindViewHolder(recycled, 0);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertSame(english, selected(list).get(1));
 
         list = open(R.id.literature_practice);
         find(list, 0, R.id.subjectCB).performClick();
