@@ -165,7 +165,7 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter {
 
             // The count spinner starts with counts for the first year, which is also the year
             // spinner's first entry.
-            final Integer[] questionsArr = K.splitNumber(contentFileReader.getZcount(course.getCourse_name(), courseYears.get(0).getYear()), 10);
+            final Integer[] questionsArr = K.splitNumber(contentFileReader.getNumOfQuestions(course.getCourse_name(), courseYears.get(0).getYear()), 10);
             final NumOfQuestionsSpinnerAdapter qAdp = new NumOfQuestionsSpinnerAdapter(context, questionsArr);
             spSelectQuestion.setAdapter(qAdp);
 
@@ -216,7 +216,7 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter {
 
                     // Changing the year resets the count to that year's full question count and
                     // refills the count spinner.
-                    int numOfQuestion = contentFileReader.getZcount(course.getCourse_name(), courseYear.getYear());
+                    int numOfQuestion = contentFileReader.getNumOfQuestions(course.getCourse_name(), courseYear.getYear());
                     selectedSubject.setCourse_year(courseYear);
                     selectedSubject.setSelectedNumOfQuestion(numOfQuestion);
                     selectedSubject.setRandomYearSelected(isRandomYear);
@@ -269,12 +269,12 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter {
                             if(!selectTopicDialog.isResultSet()) {
                                 return;
                             }
-                            int numsOfTopcis =  selectTopicDialog.getNumOfTopicsSelected();
+                            int numOfTopics =  selectTopicDialog.getNumOfTopicsSelected();
                             // -1 means all topics. 0 and 1 take the singular word.
-                            if(numsOfTopcis == -1)select_topic_text.setText("All topics selected");
-                            else if(numsOfTopcis == 1 || numsOfTopcis == 0)
-                                select_topic_text.setText(numsOfTopcis + " topic selected");
-                            else select_topic_text.setText(numsOfTopcis + " topics selected");
+                            if(numOfTopics == -1)select_topic_text.setText("All topics selected");
+                            else if(numOfTopics == 1 || numOfTopics == 0)
+                                select_topic_text.setText(numOfTopics + " topic selected");
+                            else select_topic_text.setText(numOfTopics + " topics selected");
                         }
                     });
 
@@ -325,10 +325,10 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter {
     static class SelectedSubjectHandler {
         private HashMap<Integer, Exam> selectedSubjectHM;
 
-        public SelectedSubjectHandler(HashMap<Integer, Exam> selectedSubjectArrayList) {
+        public SelectedSubjectHandler(HashMap<Integer, Exam> selectedSubjects) {
             // Initial capacity 4, while up to five subjects may be stored.
-            this.selectedSubjectHM = selectedSubjectArrayList == null ?
-                    new HashMap<Integer, Exam>(4) :  selectedSubjectArrayList;
+            this.selectedSubjectHM = selectedSubjects == null ?
+                    new HashMap<Integer, Exam>(4) :  selectedSubjects;
         }
 
         public void clear() { selectedSubjectHM.clear();  }

@@ -76,7 +76,7 @@ public class ContentFileReader {
         return readQuestions(getCourse(courseId).getCourse_name(), getCourseYear(courseId, yearId).getYear());
     }
 
-    public int getZcount(String courseName, String year) {
+    public int getNumOfQuestions(String courseName, String year) {
         return readQuestions(courseName, year).size();
     }
 

@@ -35,7 +35,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // Version 1 is the only version so far.
     }
 
-    public Dao<BookmarkedQuestion, Integer> getBookedmarkedQuestionsDao() throws SQLException {
+    public Dao<BookmarkedQuestion, Integer> getBookmarkedQuestionsDao() throws SQLException {
         if (bookmarkedQuestionsDao == null) {
             bookmarkedQuestionsDao = getDao(BookmarkedQuestion.class);
         }

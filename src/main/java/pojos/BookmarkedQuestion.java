@@ -63,13 +63,13 @@ public class BookmarkedQuestion {
 	  /**
 	   * courseId is not set here and stays 0 unless setCourseId is called.
 	   */
-	  public BookmarkedQuestion(String courseName, String courseFullname, String year, int yearID, int q_no, int q_potition) {
+	  public BookmarkedQuestion(String courseName, String courseFullname, String year, int yearID, int q_no, int q_position) {
 	        this.courseName = courseName;
 	        this.courseFullname = courseFullname;
 	        this.year = year;
 	        this.yearID = yearID;
 	        this.questionNo = q_no;
-	        this.questionPositionIndex = q_potition;
+	        this.questionPositionIndex = q_position;
 	        this.date = new Date(System.currentTimeMillis()) ;
 	  }
 	  
@@ -127,7 +127,7 @@ public class BookmarkedQuestion {
     public static List<BookmarkedQuestion> getBookmark(Context context, String courseName, int question_no, int year_id, DatabaseHelper databaseHelper) {
         List<BookmarkedQuestion> booked_q = null;
         try {
-            Dao<BookmarkedQuestion, Integer> bookmarked_dao = databaseHelper.getBookedmarkedQuestionsDao();
+            Dao<BookmarkedQuestion, Integer> bookmarked_dao = databaseHelper.getBookmarkedQuestionsDao();
             QueryBuilder<BookmarkedQuestion, Integer> builder = bookmarked_dao.queryBuilder();
             // These column names must match the columnName values of the fields above. A match
             // needs all three of course name, question number and year id to be equal.
@@ -146,7 +146,7 @@ public class BookmarkedQuestion {
             // The current index must lie within the question list. An out-of-range index throws
             // out of this method, since only SQLException is caught.
             Question question = exam.getQuestionList().get(exam.getCurrentQuestionIndex());
-            Dao<BookmarkedQuestion, Integer> bookmark_dao = databaseHelper.getBookedmarkedQuestionsDao();
+            Dao<BookmarkedQuestion, Integer> bookmark_dao = databaseHelper.getBookmarkedQuestionsDao();
             List<BookmarkedQuestion> booked_q = getBookmark(context,exam.getCourse().getCourse_name(), question.getQuestionNo(), exam.getCourse_year().getYear_id(),databaseHelper);
             // A match on course, question number and year counts as a duplicate, whatever its
             // position index.
