@@ -172,8 +172,8 @@ public class ExamReviewFragmentAdapter extends RecyclerView.Adapter {
             View rdOption = option.findViewById(R.id.rd_option);
             rdOption.setVisibility(View.GONE);
 
-            TextView tvQuestionOptionAlpha = (TextView) option.findViewById(R.id.tv_option_letter);
-            TextView tvQuestionOption = (TextView) option.findViewById(R.id.tv_option_text);
+            TextView tvQuestionOptionAlpha = option.findViewById(R.id.tv_option_letter);
+            TextView tvQuestionOption = option.findViewById(R.id.tv_option_text);
 
             tvQuestionOptionAlpha.setText(alpha+")" );
             examQuestionRenderer.renderHTML(tvQuestionOption, htmlText);

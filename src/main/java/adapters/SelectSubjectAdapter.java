@@ -139,14 +139,14 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cbSubject = (CheckBox) itemView.findViewById(R.id.subjectCB);
-            spSelectYear =  (Spinner) itemView.findViewById(R.id.spinner_select_year);
-            spSelectQuestion =  (Spinner) itemView.findViewById(R.id.spinner_select_question);
+            cbSubject = itemView.findViewById(R.id.subjectCB);
+            spSelectYear = itemView.findViewById(R.id.spinner_select_year);
+            spSelectQuestion = itemView.findViewById(R.id.spinner_select_question);
             year_container = itemView.findViewById(R.id.year_container);
             num_of_questions_container = itemView.findViewById(R.id.num_of_questions_container);
 
             select_topic_container = itemView.findViewById(R.id.select_topic_container);
-            select_topic_text = (TextView) itemView.findViewById(R.id.select_topic_text);
+            select_topic_text = itemView.findViewById(R.id.select_topic_text);
         }
 
         public void setData(final int position) {

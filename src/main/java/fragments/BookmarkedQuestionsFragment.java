@@ -183,11 +183,11 @@ public class BookmarkedQuestionsFragment extends Fragment {
     }
 
     public void initRd(){
-        rds[0] = rdA = (RadioButton) incOptionsA.findViewById(R.id.rd_option);
-        rds[1] = rdB = (RadioButton) incOptionsB.findViewById(R.id.rd_option);
-        rds[2] = rdC = (RadioButton) incOptionsC.findViewById(R.id.rd_option);
-        rds[3] = rdD = (RadioButton) incOptionsD.findViewById(R.id.rd_option);
-        rds[4] = rdE = (RadioButton) incOptionsE.findViewById(R.id.rd_option);
+        rds[0] = rdA = incOptionsA.findViewById(R.id.rd_option);
+        rds[1] = rdB = incOptionsB.findViewById(R.id.rd_option);
+        rds[2] = rdC = incOptionsC.findViewById(R.id.rd_option);
+        rds[3] = rdD = incOptionsD.findViewById(R.id.rd_option);
+        rds[4] = rdE = incOptionsE.findViewById(R.id.rd_option);
 
         incOptionContainer[0] = incOptionsA;
         incOptionContainer[1] = incOptionsB;
@@ -211,11 +211,11 @@ public class BookmarkedQuestionsFragment extends Fragment {
 
 
     private void renderQuestionOptions(View inVW, String optionText, String optionLetter) {
-        TextView tvOptionLetter = (TextView) inVW.findViewById(R.id.tv_option_letter);
+        TextView tvOptionLetter = inVW.findViewById(R.id.tv_option_letter);
         tvOptionLetter.setText(optionLetter);
 
         // Begin setting option text
-        final TextView tvOptionText = (TextView) inVW.findViewById(R.id.tv_option_text);
+        final TextView tvOptionText = inVW.findViewById(R.id.tv_option_text);
 
         renderHTML(tvOptionText, optionText);
 

@@ -112,8 +112,8 @@ public class MainActivity extends ParentActivity {
                 util.log("This quote '"+quotes[i]+"' not in the right format");
                 continue;
             }
-            TextView tvDesc = (TextView) layout.findViewById(R.id.tv_news_desc);
-            TextView tvTitle = (TextView) layout.findViewById(R.id.tv_news_title);
+            TextView tvDesc = layout.findViewById(R.id.tv_news_desc);
+            TextView tvTitle = layout.findViewById(R.id.tv_news_title);
 
             tvTitle.setText(quoteParts[1].trim());
             tvDesc.setText(quoteParts[0].trim());
