@@ -35,7 +35,7 @@ public class ExamQuestionRenderer {
 
     public void renderHTML(TextView view, String htmlString) {
         htmlString = parseHTML(htmlString);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             view.setText(K.trim(Html.fromHtml(htmlString, Html.FROM_HTML_MODE_LEGACY, htmlImageGetter, tagHandler)), TextView.BufferType.SPANNABLE);
         } else {
             view.setText(K.trim(Html.fromHtml(htmlString, htmlImageGetter, tagHandler)), TextView.BufferType.SPANNABLE);

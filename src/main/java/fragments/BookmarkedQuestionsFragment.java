@@ -223,7 +223,7 @@ public class BookmarkedQuestionsFragment extends Fragment {
 
     private void renderHTML(TextView view, String htmlString) {
         htmlString = parseHTML(htmlString);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             view.setText(K.trim(Html.fromHtml(htmlString, Html.FROM_HTML_MODE_LEGACY, htmlImageGetter, tagHandler)), TextView.BufferType.SPANNABLE);
         } else {
             view.setText(K.trim(Html.fromHtml(htmlString, htmlImageGetter, tagHandler)), TextView.BufferType.SPANNABLE);
@@ -233,14 +233,12 @@ public class BookmarkedQuestionsFragment extends Fragment {
     private String parseHTML(String passage) {
         Document doc = Jsoup.parse(passage);
         for (Element e : doc.select("sub")) {
-            String text;
-            text = e.text();
+            String text = e.text();
             e.text("");
             e.appendElement("small").appendElement("small").text(text);
         }
         for (Element e : doc.select("sup")) {
-            String text;
-            text = e.text();
+            String text = e.text();
             e.text("");
             e.appendElement("small").appendElement("small").text(text);
         }

@@ -41,9 +41,8 @@ public class BookmarkedQuestionsActivity extends ParentActivity {
         component.inject(this);
         initComplete();
 
-        // The extra key "Bookmaked Question" is used exactly as spelled; the sending screen must
-        // use the same string.
-        BookmarkedQuestion bookmarkedQuestion = Parcels.unwrap(getIntent().getParcelableExtra("Bookmaked Question"));
+        // The sending screen must put the bookmark under the same extra key, BookmarkedQuestion.TAG.
+        BookmarkedQuestion bookmarkedQuestion = Parcels.unwrap(getIntent().getParcelableExtra(BookmarkedQuestion.TAG));
 
         if(bookmarkedQuestion == null){
             util.toastLong("Bookmarked question not found");
